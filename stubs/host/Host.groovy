@@ -20,15 +20,19 @@ import org.grails.taglib.TagLibraryLookup
 import org.grails.taglib.encoder.OutputContextLookupHelper
 import org.springframework.beans.factory.support.RootBeanDefinition
 import org.springframework.context.support.GenericApplicationContext
+import nameindex.NameSearcher
 import org.springframework.context.support.ResourceBundleMessageSource
+import unnamed.NameExplorerController
+import unnamed.NameExplorerTagLib
 import unnamed.gsp_name_explorer_plugin_nameExplorerindex_gsp
 
 class Host {
     static final Class PAGE = gsp_name_explorer_plugin_nameExplorerindex_gsp
-    static final List<Class> TAGLIBS = [ApplicationTagLib, SitemeshTagLib, AssetsTagLib]
+    static final List<Class> TAGLIBS = [ApplicationTagLib, SitemeshTagLib, AssetsTagLib, NameExplorerTagLib]
     final DefaultGrailsApplication grailsApplication = new DefaultGrailsApplication()
     final GroovyPageMetaInfo metaInfo = new GroovyPageMetaInfo(PAGE)
     final HttpServer server
+    final NameSearcher nameSearcher = new NameSearcher(new File('stubs/nameindex/taxa.csv').readLines('UTF-8'))
 
     Host(int port) {
         grailsApplication.config = new PropertySourcesConfig([
@@ -81,7 +85,9 @@ class Host {
     }
 
     private String render(Map<String, String> params) {
-        def binding = new GroovyPageBinding([grailsApplication: grailsApplication])
+        def controller = new NameExplorerController(nameSearcher: nameSearcher)
+        controller.metaClass.getParams = { -> params }
+        def binding = new GroovyPageBinding(controller.index() + [grailsApplication: grailsApplication])
         def page = PAGE.newInstance()
         page.binding = binding
         def outputContext = OutputContextLookupHelper.lookupOutputContext()
