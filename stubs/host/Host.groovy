@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import grails.core.DefaultGrailsApplication
 import grails.util.Holders
+import nameindex.NameSearcher
 import org.grails.config.PropertySourcesConfig
 import org.grails.core.gsp.DefaultGrailsTagLibClass
 import org.grails.encoder.impl.StandaloneCodecLookup
@@ -20,7 +21,6 @@ import org.grails.taglib.TagLibraryLookup
 import org.grails.taglib.encoder.OutputContextLookupHelper
 import org.springframework.beans.factory.support.RootBeanDefinition
 import org.springframework.context.support.GenericApplicationContext
-import nameindex.NameSearcher
 import org.springframework.context.support.ResourceBundleMessageSource
 import unnamed.NameExplorerController
 import unnamed.NameExplorerTagLib
