@@ -30,7 +30,6 @@ class gsp_name_explorer_plugin_nameExplorerindex_gsp extends GroovyPage {
 
     String getGroovyPageFileName() { "/WEB-INF/grails-app/views/nameExplorer/index.gsp" }
     Object run() {
-        Writer out = getOut()
         // Writer for model values; every dynamic value below goes through it and so gets the html
         // codec.
         Writer expressionOut = getExpressionOut()
